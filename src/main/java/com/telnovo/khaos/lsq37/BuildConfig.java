@@ -1,0 +1,5 @@
+package com.telnovo.khaos.lsq37;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
