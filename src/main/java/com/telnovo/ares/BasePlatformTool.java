@@ -144,7 +144,7 @@ public class BasePlatformTool {
             			// Looks for a class in this package named exactly after the action. If
             			// nothing is returned, control falls through to the not-found reply.
             			Class cls = Class.forName("com.telnovo.ares."+action);
-                        if(cls.isInstance(BasePlatformToolActionListener.class)){
+                        if(BasePlatformToolActionListener.class.isAssignableFrom(cls)){
                         	BasePlatformToolActionListener object = (BasePlatformToolActionListener)cls.newInstance();
                             return object.run(eventJSONObject);
                         }

@@ -68,13 +68,18 @@ public class BasePlatformToolSinaWeiboSend implements BasePlatformToolActionList
 
 							} else {
 								if (jj.has("error_code")) {
-									// A string comparison, so it matches only when the JSON holds
-									// error_code as a string.
-									if ("21315".equals(jj.get("error_code"))) {
-										Toast.makeText(
-												ares.getSharedAres(),
-												"Token已过期,请授权",
-												Toast.LENGTH_SHORT).show();
+									// Weibo sends error_code as a number. The toast is shown on
+									// the UI thread, since this thread has no Looper.
+									if (jj.optInt("error_code") == 21315) {
+										ares.getSharedAres().runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												Toast.makeText(
+														ares.getSharedAres(),
+														"Token已过期,请授权",
+														Toast.LENGTH_SHORT).show();
+											}
+										});
 									}
 								}
 

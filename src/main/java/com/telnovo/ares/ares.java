@@ -112,7 +112,7 @@ public class ares extends Cocos2dxActivity  {
         mDialog.setCancelable(false);
         
         GoogleAnalytics mGa = GoogleAnalytics.getInstance(this);
-        Tracker gaTracker = mGa.getTracker("UA-00000000-1");
+        Tracker gaTracker = mGa.getTracker(GoogleGaUtils.TID);
         gaTracker.set("&sc", "start");
         mGa.getLogger().setLogLevel(Logger.LogLevel.INFO);
 
@@ -132,6 +132,7 @@ public class ares extends Cocos2dxActivity  {
         gaTracker.set("&cd", "Load");
         gaTracker.send(MapBuilder.createAppView().build());
         GoogleGaUtils.initTime = new Date().getTime();
+        GoogleGaUtils.viewTime = GoogleGaUtils.initTime;
         
         bf.init(ares.this);
         // Without an Account component the user gets a single-button dialog whose only action is

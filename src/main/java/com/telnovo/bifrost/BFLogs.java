@@ -1,10 +1,16 @@
 package com.telnovo.bifrost;
 
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Every log level is gated on isShowLog. writeLogFile is checked only inside appendLog.
@@ -92,9 +98,29 @@ public class BFLogs {
 		return message;
 	}
 
-	// 写入文件尚未实现
-	private static void appendLog(String LogTag, String content) {
+	// 写入文件: external storage + logpath, one line a call (time, tag, content)
+	private static synchronized void appendLog(String LogTag, String content) {
 		if (writeLogFile) {
+			FileWriter writer = null;
+			try {
+				if (file == null) {
+					File dir = new File(Environment.getExternalStorageDirectory(), logpath);
+					dir.mkdirs();
+					file = new File(dir, "bifrost.log");
+				}
+				writer = new FileWriter(file, true);
+				String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+				writer.write(time + " " + LogTag + ": " + content + "\n");
+			} catch (IOException e) {
+				Log.e("BFLogs", "can't write " + file + ": " + e.getMessage());
+			} finally {
+				if (writer != null) {
+					try {
+						writer.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 		}
 	}
 }

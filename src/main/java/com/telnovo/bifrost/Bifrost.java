@@ -151,7 +151,7 @@ public class Bifrost {
 			String str = jsonMsg.optString(param, "");
 			// A missing or empty value fails the check and is logged.
 			if (null == str || "".equals(str)) {
-				Log.e("Bifrost", "you have to specify '" + str + "'...");
+				Log.e("Bifrost", "you have to specify '" + param + "'...");
 			} else {
 				result = true;
 			}

@@ -63,8 +63,8 @@ public class GoodsOrders {
 	 * @return 购买物品名称
 	 */
 	public String getProductName() {
-		String productName = "";
-		if ("".equals(getJson(PRODUCT_NAME))) {
+		String productName = getJson(PRODUCT_NAME);
+		if ("".equals(productName)) {
 			// The two ints are summed before the unit is appended: gem 100, gemaward 10 and unit
 			// "gems" give "110gems".
 			productName = getGem() + getGemaWard() + getUnit();
