@@ -30,8 +30,6 @@ public class Tracker {
 	public synchronized void send(Map<String, String> params) {
 		HashMap<String, String> hit = new HashMap<String, String>(fields);
 		hit.putAll(params);
-		// The session control applies to one hit only.
-		fields.remove("&sc");
 		logger.log(Logger.LogLevel.INFO, "hit " + trackingId + " " + hit);
 		GAServiceManager.getInstance().queue(hit);
 	}
