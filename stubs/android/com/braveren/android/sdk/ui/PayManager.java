@@ -22,7 +22,6 @@ public class PayManager {
 	private static final PayManager instance = new PayManager();
 
 	private UserAccount account;
-	private LogoutCallBack logoutCallBack;
 	private boolean paid = false;
 	private int nextUid = 10001;
 
@@ -43,8 +42,8 @@ public class PayManager {
 		}
 	}
 
+	/** No SDK page here can switch accounts, so this callback is never called. */
 	public void setLogoutCallBackImp(LogoutCallBack callBack) {
-		logoutCallBack = callBack;
 	}
 
 	public void login(Activity activity, LoginCallBack callBack) {
