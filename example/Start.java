@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubhost.StubServer;
 
@@ -151,7 +151,7 @@ public class Start {
 		}
 		List<Toast> toasts = shadowOf(app).getShownToasts();
 		for (; seenToasts < toasts.size(); seenToasts++) {
-			say("toast: " + ShadowToast.getTextOfLatestToast());
+			say("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(seenToasts)), "text"));
 		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d != seenDialog && d.isShowing()) {

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 import com.telnovo.bifrost.BifrostLoader;
 
 import org.junit.Before;
@@ -44,13 +46,18 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until the native game got n calls (background work), 10 s at most. */
+	/** Waits until the native game got n calls. */
 	protected static String waitForCall(int n) throws InterruptedException {
-		for (int i = 0; i < 500 && ShadowAres.calls.size() < n; i++) {
+		waitUntil(() -> ShadowAres.calls.size() >= n);
+		return ShadowAres.calls.get(n - 1);
+	}
+
+	/** Idles the main looper until done holds (background work), 10 s at most. */
+	protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			idle();
 		}
-		return ShadowAres.calls.get(n - 1);
 	}
 
 	protected Intent nextStarted() {

@@ -65,10 +65,7 @@ public class GiftAdapterTest extends GameTest {
 	}
 
 	private AlertDialog answer(String title) throws InterruptedException {
-		for (int i = 0; i < 500 && !title.equals(shadowOf(dialog()).getTitle()); i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		waitUntil(() -> title.equals(shadowOf(dialog()).getTitle()));
 		return dialog();
 	}
 
