@@ -3,8 +3,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +17,7 @@ import android.widget.Toast;
 
 import com.braveren.android.sdk.gift.GiftAdapter;
 import com.telnovo.ares.ares;
+import com.telnovo.ares.uuid;
 import com.telnovo.bifrost.BifrostLoader;
 
 import java.io.BufferedReader;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubhost.StubServer;
@@ -49,6 +55,7 @@ public class Start {
 	private Dialog seenDialog;
 	private int seenToasts;
 	private int seenLogs;
+	private String seenLoading;
 
 	@Test
 	public void run() throws Exception {
@@ -99,10 +106,22 @@ public class Start {
 		case "gifts": showGifts(new JSONObject(w[1])); break;
 		case "tap":
 			String[] t = w[1].split("\\s+");
-			View row = row(Integer.parseInt(t[0]));
 			String view = t[1].equals("get") ? "sq_person_gift_detail_btn_get"
 					: t[1].equals("desc") ? "sq_person_gift_detail_content" : "sq_person_gift_detail_introduce";
-			row.findViewById(a.getResources().getIdentifier(view, "id", a.getPackageName())).performClick();
+			find(row(Integer.parseInt(t[0])), view).performClick();
+			break;
+		case "supported": say("returns: " + ares.isActionSupported(w[1])); break;
+		case "emulator": say("returns: " + a.isEmulator()); break;
+		case "imei": shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(w[1]); break;
+		case "uuid":
+			uuid.setContext(a);
+			say("ares.getUUID: " + ares.getUUID() + ", uuid.getUUID: " + uuid.getUUID());
+			break;
+		case "network":
+			ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+			shadowOf(cm).setActiveNetworkInfo(w[1].equals("none") ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					w[1].equals("wifi") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			break;
 		default:
 			say("returns: \"" + ares.doPlatformAction(line) + "\"");
@@ -164,6 +183,15 @@ public class Start {
 		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; last = i) {
 			say("started: " + i);
 		}
+		if (game != null) {
+			View frame = find(game.get().framelayout, "loadingFrame");
+			String loading = frame.getVisibility() != View.VISIBLE ? "hidden"
+					: "shown, spinner " + (find(frame, "loadingImage").getVisibility() == View.VISIBLE ? "shown" : "hidden");
+			if (!loading.equals(seenLoading)) {
+				seenLoading = loading;
+				say("loading: " + loading);
+			}
+		}
 		if (gifts != null && gifts.getAdapter().getCount() > 0) {
 			for (int r = 0; r < gifts.getAdapter().getCount(); r++) {
 				ViewGroup v = (ViewGroup) row(r);
@@ -175,7 +203,11 @@ public class Start {
 	}
 
 	private String text(View row, String name) {
-		return ((TextView) row.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()))).getText().toString();
+		return ((TextView) find(row, name)).getText().toString();
+	}
+
+	private View find(View in, String name) {
+		return in.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
 	}
 
 	private static void say(String s) {

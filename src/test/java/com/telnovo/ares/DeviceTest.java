@@ -1,7 +1,9 @@
 package com.telnovo.ares;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +57,19 @@ public class DeviceTest extends GameTest {
 		ReflectionHelpers.setStaticField(BasePlatformToolGetDeviceID.class, "KEY", null);
 		Files.write(file.toPath(), new byte[0]);
 		assertNotEquals("", deviceId());
+	}
+
+	@Test
+	public void emulatorWhenNoAndroidIdOrAnSdkProduct() {
+		assertTrue(game.isEmulator());
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+		assertTrue(game.isEmulator());
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		assertFalse(game.isEmulator());
+		ShadowBuild.setProduct("sdk");
+		assertTrue(game.isEmulator());
+		ShadowBuild.setProduct("google_sdk");
+		assertTrue(game.isEmulator());
 	}
 
 	@Test
