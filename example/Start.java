@@ -95,6 +95,7 @@ public class Start {
 		case "pause": game.pause(); break;
 		case "resume": game.resume(); break;
 		case "stop": game.stop(); break;
+		case "restart": game.restart(); break;
 		case "lowmemory": a.onLowMemory(); break;
 		case "wait":
 			long end = System.currentTimeMillis() + Long.parseLong(w[1]);

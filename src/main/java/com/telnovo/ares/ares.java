@@ -169,6 +169,7 @@ public class ares extends Cocos2dxActivity  {
     @Override
     protected void onStart() {
         super.onStart();
+        mNetworkListener.startListening(ares.this);
         
         if (bfac != null)
         {

@@ -91,7 +91,7 @@ public class DeviceTest extends GameTest {
 	}
 
 	@Test
-	public void networkStatusFollowsBroadcastsUntilStopped() {
+	public void networkStatusFollowsBroadcastsWhileStarted() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		connect(cm, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertEquals("wifi", game.networkStatus);
@@ -102,6 +102,8 @@ public class DeviceTest extends GameTest {
 		controller.pause().stop();
 		connect(cm, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertEquals("none", game.networkStatus);
+		controller.restart().resume();
+		assertEquals("wifi", game.networkStatus);
 	}
 
 	private void connect(ConnectivityManager cm, NetworkInfo info) {
