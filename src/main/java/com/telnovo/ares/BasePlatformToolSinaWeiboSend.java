@@ -44,8 +44,7 @@ public class BasePlatformToolSinaWeiboSend implements BasePlatformToolActionList
 						params.add(new BasicNameValuePair("access_token", token));
 						params.add(new BasicNameValuePair("source", "YOUR_WEIBO_APP_KEY"));
 						final HttpClient httpClient = new DefaultHttpClient();
-						// If the request throws, o stays empty and "{}" is sent to the callback
-						// with no event field.
+						// If the request throws, o stays empty and the callback gets WB_SEND_FAIL.
 						JSONObject o = new JSONObject();
 
 						try {
@@ -90,7 +89,7 @@ public class BasePlatformToolSinaWeiboSend implements BasePlatformToolActionList
 							e.printStackTrace();
 						}
 
-						ares.platformToolCallback(o.toString());
+						ares.platformToolCallback(o.has("event") ? o.toString() : "{\"event\":\"WB_SEND_FAIL\"}");
 					}
 				}).start();
 

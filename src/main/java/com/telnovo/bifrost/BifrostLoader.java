@@ -107,6 +107,12 @@ public class BifrostLoader extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(task);
+	}
+
 	private void showGame() {
 		Intent intent = new Intent(this, ares.class);
 		startActivity(intent);
