@@ -36,7 +36,6 @@ public class BasePlatformToolGetDeviceID implements BasePlatformToolActionListen
     @Override
     public String run(JSONObject curAction) throws JSONException {
 
-        String retval = "";
         if(ares.getSharedAres() != null){
             if(!TextUtils.isEmpty(KEY)){
                 return KEY;
@@ -124,6 +123,6 @@ public class BasePlatformToolGetDeviceID implements BasePlatformToolActionListen
                 return KEY;
             }
         }
-        return retval;
+        return "";
     }
 }

@@ -65,8 +65,7 @@ public class GoogleGaUtils {
 	}
 
 	public static void session(String type){
-		Tracker gaTracker = getGaTracker();
-		gaTracker.set("&sc", type);
+		getGaTracker().set("&sc", type);
 	}
 
 	public static void sendSocial(String ch){
@@ -98,10 +97,7 @@ public class GoogleGaUtils {
 	 * The tracker is looked up by TID on every call instead of being stored.
 	 */
 	private static Tracker getGaTracker(){
-		GoogleAnalytics ga = GoogleAnalytics.getInstance(ares.getSharedAres());
-
-		Tracker gaTracker = ga.getTracker(TID);
-		return gaTracker;
+		return GoogleAnalytics.getInstance(ares.getSharedAres()).getTracker(TID);
 
 	}
 

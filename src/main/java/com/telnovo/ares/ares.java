@@ -515,8 +515,6 @@ public class ares extends Cocos2dxActivity  {
      */
     public static String getUUID() {
         final TelephonyManager tm = (TelephonyManager) ares.getSharedAres().getSystemService(Context.TELEPHONY_SERVICE);
-        final String tmDevice;
-        tmDevice = "1" + tm.getDeviceId();
-        return tmDevice;
+        return "1" + tm.getDeviceId();
     }
 }

@@ -108,21 +108,19 @@ public class GiftAdapter extends BaseAdapter{
 	/**
 	 * 申请礼包
 	 * 
-	 * @param gift_number2
+	 * @param gift_number
 	 *            礼包编号
 	 */
-	public void applyGift(String gift_number2) {
+	public void applyGift(String gift_number) {
 		showLoading();
-		String gift_number = gift_number2;
 		int activatetime = CommonUtil.getTimestamp();
 
-		String appSecrety = signKey;
 		// Fields are signed in this fixed order, followed by the secret. For example, serverId 5,
 		// appKey "k", channel "c", sessionId "s", gameId 7, userName "u" and time 1000 give
 		// "5kcs7u1000". A null Integer becomes "null".
 		String src = serverId + appKey + channel + sessionId + gameId
 				+ userName + activatetime;
-		String appsig = CommonUtil.sign(src + appSecrety);
+		String appsig = CommonUtil.sign(src + signKey);
 		final ApplyGiftParams request = new ApplyGiftParams(gift_number, gameId,
 				appKey, serverId, sessionId, channel, userName,
 				activatetime, CommonUtil.getClientId(), appsig);
