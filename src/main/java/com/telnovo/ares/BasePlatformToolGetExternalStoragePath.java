@@ -28,7 +28,7 @@ public class BasePlatformToolGetExternalStoragePath implements BasePlatformToolA
     public String run(JSONObject curAction) throws JSONException {
         File sdcard = Environment.getExternalStorageDirectory();
         String externalStoragePath = "";
-        if (sdcard == null || ! sdcard.exists() || !sdcard.isDirectory() || !sdcard.exists()) {
+        if (sdcard == null || ! sdcard.exists() || !sdcard.isDirectory()) {
         } else {
             Log.d("deeeeeeee", sdcard.getAbsolutePath());
             externalStoragePath = sdcard.getAbsolutePath();

@@ -191,7 +191,6 @@ public class GiftAdapter extends BaseAdapter{
 		viewHolder.contentText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		viewHolder.contentText.getPaint().setAntiAlias(true);
 		viewHolder.introduceText.setText("领取详情");
-		viewHolder.introduceText.setText("领取详情");
 		viewHolder.introduceText.setTextColor(Color.parseColor("#000000"));
 		viewHolder.introduceText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		viewHolder.introduceText.getPaint().setAntiAlias(true);
