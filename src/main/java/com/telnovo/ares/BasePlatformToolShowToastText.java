@@ -21,14 +21,14 @@ public class BasePlatformToolShowToastText implements BasePlatformToolActionList
         		duration = Toast.LENGTH_SHORT;
         	}
         }
-        final int i = duration;
+        final int toastDuration = duration;
     	// Messages containing 等待支付信息到账 are never shown.
     	if(message.indexOf("等待支付信息到账") == -1){
     		// The toast is posted to the UI thread, since the caller may be on another thread.
     		ares.getSharedAres().runOnUiThread(new Runnable() {
     	        @Override
     	        public void run() {
-    	        	Toast.makeText(ares.getSharedAres(), message, i).show();;
+    	        	Toast.makeText(ares.getSharedAres(), message, toastDuration).show();
     	        }
     	    });
     	}

@@ -44,8 +44,9 @@ public class BasePlatformToolSinaWeiboSend implements BasePlatformToolActionList
 						params.add(new BasicNameValuePair("access_token", token));
 						params.add(new BasicNameValuePair("source", "YOUR_WEIBO_APP_KEY"));
 						final HttpClient httpClient = new DefaultHttpClient();
-						// If the request throws, o stays empty and the callback gets WB_SEND_FAIL.
-						JSONObject o = new JSONObject();
+						// If the request throws, callbackEvent stays empty and the callback gets
+						// WB_SEND_FAIL.
+						JSONObject callbackEvent = new JSONObject();
 
 						try {
 
@@ -56,20 +57,20 @@ public class BasePlatformToolSinaWeiboSend implements BasePlatformToolActionList
 
 							HttpResponse response = httpClient
 									.execute(postMethod);
-							JSONObject jj = new JSONObject(EntityUtils.toString(
+							JSONObject reply = new JSONObject(EntityUtils.toString(
 									response.getEntity(), "utf-8"));
-							Log.d("weibomsg", jj.toString()
+							Log.d("weibomsg", reply.toString()
 									+ "######################");
 							// Any response containing "id" counts as success; every other response
 							// is WB_SEND_FAIL.
-							if (jj.has("id")) {
-								o.put("event", "WB_SEND_SUCCESS");
+							if (reply.has("id")) {
+								callbackEvent.put("event", "WB_SEND_SUCCESS");
 
 							} else {
-								if (jj.has("error_code")) {
+								if (reply.has("error_code")) {
 									// Weibo sends error_code as a number. The toast is shown on
 									// the UI thread, since this thread has no Looper.
-									if (jj.optInt("error_code") == 21315) {
+									if (reply.optInt("error_code") == 21315) {
 										ares.getSharedAres().runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
@@ -82,14 +83,14 @@ public class BasePlatformToolSinaWeiboSend implements BasePlatformToolActionList
 									}
 								}
 
-								o.put("event", "WB_SEND_FAIL");
+								callbackEvent.put("event", "WB_SEND_FAIL");
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 
-						ares.platformToolCallback(o.has("event") ? o.toString() : "{\"event\":\"WB_SEND_FAIL\"}");
+						ares.platformToolCallback(callbackEvent.has("event") ? callbackEvent.toString() : "{\"event\":\"WB_SEND_FAIL\"}");
 					}
 				}).start();
 
