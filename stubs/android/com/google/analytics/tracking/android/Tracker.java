@@ -23,10 +23,6 @@ public class Tracker {
 		fields.put(key, value);
 	}
 
-	public synchronized String get(String key) {
-		return fields.get(key);
-	}
-
 	public synchronized void send(Map<String, String> params) {
 		HashMap<String, String> hit = new HashMap<String, String>(fields);
 		hit.putAll(params);
