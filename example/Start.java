@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braveren.android.sdk.gift.GiftAdapter;
+import com.braveren.android.sdk.util.ResourceUtil;
 import com.telnovo.ares.ares;
 import com.telnovo.ares.uuid;
 import com.telnovo.bifrost.BifrostLoader;
@@ -208,7 +209,7 @@ public class Start {
 	}
 
 	private View find(View in, String name) {
-		return in.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+		return in.findViewById(ResourceUtil.getViewId(app, name));
 	}
 
 	private static void say(String s) {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.braveren.android.sdk.util.ResourceUtil;
 import com.telnovo.bifrost.Bifrost;
 import com.telnovo.bifrost.BifrostLoader;
 import com.telnovo.bifrost.components.Wan37Component;
@@ -50,7 +51,7 @@ public class AppStartTest {
 		assertTrue(loader.isFinishing());
 
 		ares game = Robolectric.buildActivity(ares.class, started).setup().get();
-		int frame = game.getResources().getIdentifier("loadingFrame", "id", game.getPackageName());
+		int frame = ResourceUtil.getViewId(game, "loadingFrame");
 		assertNotNull(game.framelayout.findViewById(frame));
 		assertEquals(game, bf.gameAct);
 	}
@@ -59,8 +60,8 @@ public class AppStartTest {
 	public void logoShowsTwoSecondsOnItsColourThenGame() {
 		bf.setConfig("haslogo", "1");
 		BifrostLoader loader = Robolectric.buildActivity(BifrostLoader.class).setup().get();
-		View bg = loader.findViewById(id(loader, "logobg"));
-		ImageView logo = loader.findViewById(id(loader, "show_logo_image"));
+		View bg = loader.findViewById(ResourceUtil.getViewId(loader, "logobg"));
+		ImageView logo = loader.findViewById(ResourceUtil.getViewId(loader, "show_logo_image"));
 		assertEquals(0xFF000000, ((ColorDrawable) bg.getBackground()).getColor());
 		assertNotNull(logo.getDrawable());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -70,7 +71,7 @@ public class AppStartTest {
 
 		bf.setConfig("logobgcolor1", "#336699");
 		loader = Robolectric.buildActivity(BifrostLoader.class).setup().get();
-		assertEquals(0xFF336699, ((ColorDrawable) loader.findViewById(id(loader, "logobg")).getBackground()).getColor());
+		assertEquals(0xFF336699, ((ColorDrawable) loader.findViewById(ResourceUtil.getViewId(loader, "logobg")).getBackground()).getColor());
 	}
 
 	@Test
@@ -83,9 +84,5 @@ public class AppStartTest {
 
 		Robolectric.buildActivity(BifrostLoader.class).setup();
 		assertNull(shadowOf(app).getNextStartedActivity());
-	}
-
-	private static int id(Context c, String name) {
-		return c.getResources().getIdentifier(name, "id", c.getPackageName());
 	}
 }

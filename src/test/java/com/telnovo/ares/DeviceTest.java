@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.braveren.android.sdk.util.ResourceUtil;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -74,8 +76,8 @@ public class DeviceTest extends GameTest {
 
 	@Test
 	public void loadingOverlayCountsShowsAndHides() {
-		View frame = game.framelayout.findViewById(game.getResources().getIdentifier("loadingFrame", "id", game.getPackageName()));
-		View image = frame.findViewById(game.getResources().getIdentifier("loadingImage", "id", game.getPackageName()));
+		View frame = game.framelayout.findViewById(ResourceUtil.getViewId(game, "loadingFrame"));
+		View image = frame.findViewById(ResourceUtil.getViewId(game, "loadingImage"));
 		act("{\"action\":\"BasePlatformToolShowLoading\",\"style\":1}");
 		assertEquals(View.GONE, image.getVisibility());
 		act("{\"action\":\"BasePlatformToolShowLoading\",\"style\":2}");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braveren.android.sdk.util.ResourceUtil;
 import com.telnovo.ares.GameTest;
 
 import java.util.ArrayList;
@@ -55,12 +56,12 @@ public class GiftAdapterTest extends GameTest {
 	}
 
 	private String text(View row, String id) {
-		return ((TextView) row.findViewById(game.getResources().getIdentifier(id, "id", game.getPackageName()))).getText().toString();
+		return ((TextView) row.findViewById(ResourceUtil.getViewId(game, id))).getText().toString();
 	}
 
 	private void tap(int position, String id) {
 		View row = adapter.getView(position, null, list);
-		row.findViewById(game.getResources().getIdentifier(id, "id", game.getPackageName())).performClick();
+		row.findViewById(ResourceUtil.getViewId(game, id)).performClick();
 		idle();
 	}
 
